@@ -138,7 +138,7 @@ public class InfoScreen extends BaseScreen {
     }
 
     public void clearTexts(){
-        for(int i=0;i<texts.length-1;i++){
+        for(int i=0;i<texts.length;i++){
             texts[i] = null;
         }
     }

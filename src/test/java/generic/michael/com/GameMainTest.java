@@ -2,6 +2,7 @@ package generic.michael.com;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -155,6 +156,21 @@ public class GameMainTest {
             assertFalse(waitForMenu());
             press(backKeys[i]);
             assertTrue(waitForMenu());
+        }
+    }
+
+    @Test
+    public void clearTextsReleasesEveryLine() throws Exception {
+        Field texts = InfoScreen.class.getDeclaredField("texts");
+        texts.setAccessible(true);
+        for (int type = 0; type < 2; type++) {
+            InfoScreen screen = open(type);
+            backToMenu();
+            screen.clearTexts();
+            String[] left = (String[]) texts.get(screen);
+            for (int i = 0; i < left.length; i++) {
+                assertNull(left[i]);
+            }
         }
     }
 }
