@@ -113,8 +113,7 @@ public class InfoScreen extends BaseScreen {
      * Uses the Graphics saved by paint(), so it only works when called from there.
      */
     public void drawPage(){
-        // Proportional face, plain style, small size.
-        graphics.setFont( Font.getFont( 64, 0, 8 ) );
+        graphics.setFont( Font.getFont( Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL ) );
         graphics.setColor( 0x000000 );
         graphics.fillRect( 0, 0, GameMain.screenWidth, GameMain.screenHeight );
         graphics.setColor( 0x7c , 0x39 , 0x08 );
